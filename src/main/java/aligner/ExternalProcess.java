@@ -1,0 +1,104 @@
+package aligner;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+
+/**
+ * Runs external command-line tools. Errors are printed to standard error, not thrown, so callers
+ * get no signal that a tool failed and its output file may be empty.
+ */
+public class ExternalProcess {
+
+    /**
+     * For tools that write their results to files named in their own arguments.
+     * Runtime.exec(String) splits the command on whitespace, so no path in it may contain spaces.
+     */
+    public void run(StringBuilder command) {
+
+        try {
+            Process process = Runtime.getRuntime().exec(command.toString());
+            BufferedReader errorStream = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+            String line;
+            StringBuilder errorMessage = new StringBuilder();
+            Boolean error = false;
+
+            // Standard error is read to end-of-stream before waitFor, so the tool cannot stall on
+            // a full error pipe.
+            while ((line = errorStream.readLine()) != null) {
+                errorMessage.append(line).append("\n");
+                error = true;
+            }
+
+            // Error text that contains "FINISHING DATA" is treated as normal progress output, and
+            // the whole message is suppressed.
+            if (error && !errorMessage.toString().contains("FINISHING DATA"))
+                System.err.println(errorMessage);
+
+            process.waitFor();
+        } catch (IOException | InterruptedException exception) {
+            System.err.println(exception.getMessage());
+        }
+    }
+
+    public void run(StringBuilder command, File alignmentsFile) {
+
+        try {
+            Process process = Runtime.getRuntime().exec(command.toString());
+            this.writeOutput(process, alignmentsFile);
+        } catch (IOException | InterruptedException exception) {
+            System.err.println(exception.getMessage());
+        }
+    }
+
+    /**
+     * Each array element reaches the tool as one argument, so sequence names with spaces stay
+     * intact.
+     */
+    public void run(String[] command, File alignmentsFile) {
+
+        try {
+            Process process = new ProcessBuilder(command).start();
+            this.writeOutput(process, alignmentsFile);
+        } catch (IOException | InterruptedException exception) {
+            System.err.println(exception.getMessage());
+        }
+    }
+
+    /**
+     * The file is opened in append mode, so repeated calls add to earlier output. The method waits
+     * for exit only after standard output ends.
+     */
+    private void writeOutput(Process process, File alignmentsFile) throws IOException, InterruptedException {
+        BufferedReader outputStream = new BufferedReader(new InputStreamReader(process.getInputStream()));
+        String line;
+
+        try (PrintWriter output = new PrintWriter(new BufferedWriter(new FileWriter(alignmentsFile, true)))) {
+            while ((line = outputStream.readLine()) != null)
+                output.println(line);
+        }
+
+        process.waitFor();
+    }
+
+    private void unusedOutputBlock(Process process, File alignmentsFile) {
+
+        try {
+            BufferedReader outputStream = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            String line;
+
+            try (PrintWriter output = new PrintWriter(new BufferedWriter(new FileWriter(alignmentsFile, true)))) {
+                while ((line = outputStream.readLine()) != null)
+                    output.println(line);
+            }
+
+            process.waitFor();
+        } catch (IOException | InterruptedException exception) {
+            System.err.println(exception.getMessage());
+        }
+    }
+}

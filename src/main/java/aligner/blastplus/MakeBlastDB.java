@@ -1,0 +1,58 @@
+package aligner.blastplus;
+
+import aligner.ExternalProcess;
+
+import java.io.File;
+import java.io.IOException;
+
+public class MakeBlastDB extends ExternalProcess {
+    private StringBuilder command;
+    private File baseFile;
+    private File logFile;
+
+    /**
+     * The returned file is only a base name. makeblastdb writes the .nhr, .nin and .nsq files
+     * beside it, and blastn finds them through -db.
+     */
+    public File getDatabase(File scaffold) {
+
+        try {
+            this.baseFile = File.createTempFile("gapblaster_", "_makeblastdb");
+            this.baseFile.deleteOnExit();
+
+            this.logFile = File.createTempFile("gapblaster_", "_makeblastdb_log");
+            this.logFile.deleteOnExit();
+
+            this.buildCommand(scaffold);
+            this.run(command);
+        } catch (IOException exception) {
+            System.err.println(exception.getMessage());
+        }
+
+        return this.baseFile;
+    }
+
+    private void buildCommand(File scaffold) {
+        this.command = new StringBuilder();
+
+        this.command.append("makeblastdb");
+        this.command.append(" -in ").append(scaffold.getAbsolutePath());
+        this.command.append(" -out ").append(this.baseFile.getAbsolutePath());
+        this.command.append(" -dbtype ").append("nucl");
+        this.command.append(" -logfile ").append(this.logFile.getAbsolutePath());
+    }
+
+    /**
+     * The index files next to the base name are never marked deleteOnExit, so they remain on disk
+     * unless this method runs.
+     */
+    public void deleteTemporaryFiles() {
+        if (this.baseFile != null) {
+            new File(this.baseFile + ".nhr").delete();
+            new File(this.baseFile + ".nin").delete();
+            new File(this.baseFile + ".nsq").delete();
+            this.baseFile.delete();
+            this.logFile.delete();
+        }
+    }
+}

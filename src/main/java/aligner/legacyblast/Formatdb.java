@@ -1,0 +1,58 @@
+package aligner.legacyblast;
+
+import aligner.ExternalProcess;
+
+import java.io.File;
+import java.io.IOException;
+
+public class Formatdb extends ExternalProcess {
+    private StringBuilder command;
+    private File baseFile;
+    private File logFile;
+
+    /**
+     * The returned file is a base name. formatdb writes the .nhr, .nin and .nsq index files beside
+     * it, and blastall reads them through -d.
+     */
+    public File getDatabase(File scaffold) {
+
+        try {
+            this.baseFile = File.createTempFile("gapblaster_", "_formatdb");
+            this.baseFile.deleteOnExit();
+
+            this.logFile = File.createTempFile("gapblaster_", "_formatdb_log");
+            this.logFile.deleteOnExit();
+
+            this.buildCommand(scaffold);
+            this.run(command);
+        } catch (IOException exception) {
+            System.err.println(exception.getMessage());
+        }
+
+        return this.baseFile;
+    }
+
+    private void buildCommand(File scaffold) {
+        this.command = new StringBuilder();
+
+        this.command.append("formatdb");
+        this.command.append(" -i ").append(scaffold.getAbsolutePath());
+        this.command.append(" -n ").append(this.baseFile.getAbsolutePath());
+        // -p F marks the input as nucleotide rather than protein.
+        this.command.append(" -p ").append("F");
+        this.command.append(" -l ").append(this.logFile.getAbsolutePath());
+    }
+
+    /**
+     * Those index files are never marked deleteOnExit, so only this method removes them.
+     */
+    public void deleteTemporaryFiles() {
+        if (this.baseFile != null) {
+            new File(this.baseFile + ".nhr").delete();
+            new File(this.baseFile + ".nin").delete();
+            new File(this.baseFile + ".nsq").delete();
+            this.baseFile.delete();
+            this.logFile.delete();
+        }
+    }
+}
