@@ -420,7 +420,6 @@ public class Gapblaster extends JFrame {
             System.exit(1);
         }
         this.status.setText(message);
-        this.setVisible(true);
     }
 
     /**

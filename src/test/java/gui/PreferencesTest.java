@@ -1,0 +1,53 @@
+package gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class PreferencesTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private File preferencesFile;
+
+    @Before
+    public void pointHomeAtTheTemporaryFolder() {
+        System.setProperty("user.home", this.folder.getRoot().getPath());
+        new File(this.folder.getRoot(), ".gapblaster").mkdir();
+        this.preferencesFile = new File(this.folder.getRoot(), ".gapblaster/gapblaster.conf");
+    }
+
+    @Test
+    public void preferencesAreSavedAndReadBack() throws Exception {
+        Files.writeString(this.preferencesFile.toPath(), "Local Aligner = Mummer\nLast Directory = /tmp\nMinimum Flank Length = 45\n");
+        Preferences.checkPreferences();
+        File directory = this.folder.newFolder("sequences");
+        Preferences.setLastDirectory(directory);
+
+        Preferences.checkPreferences();
+
+        assertTrue(Preferences.isMummerSelected());
+        assertEquals(45, Preferences.getMinimumFlankLength());
+        assertEquals(directory, Preferences.getLastDirectory());
+    }
+
+    @Test
+    public void aDamagedPreferencesFileIsReplacedWithTheDefaults() throws Exception {
+        Files.writeString(this.preferencesFile.toPath(), "Local Aligner = Blast+\nLast Directory = /tmp\nFlank Length = long\n");
+
+        Preferences.checkPreferences();
+
+        assertTrue(Preferences.isLegacyBlastSelected());
+        assertEquals(30, Preferences.getMinimumFlankLength());
+        assertEquals("Local Aligner = Legacy Blast\nLast Directory = " + this.folder.getRoot() + "\nFlank Length = 30\n",
+                Files.readString(this.preferencesFile.toPath()));
+    }
+}
