@@ -387,6 +387,9 @@ public class Gapblaster extends JFrame {
             System.exit(0);
         }
         this.setVisible(true);
+        // The chooser is shared with the open dialogs. An empty file clears its name field, so
+        // that no input file is proposed; null would leave the field as it was.
+        this.fileChooser.setSelectedFile(new File(""));
         if (this.fileChooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
             this.save(this.fileChooser.getSelectedFile());
         }

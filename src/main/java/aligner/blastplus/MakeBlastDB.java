@@ -11,8 +11,9 @@ public class MakeBlastDB extends ExternalProcess {
     private File logFile;
 
     /**
-     * The returned file is only a base name. makeblastdb writes the .nhr, .nin and .nsq files
-     * beside it, and blastn finds them through -db.
+     * The returned file is only a base name. makeblastdb writes the .nhr, .nin, .nsq, .ndb, .not,
+     * .ntf and .nto files beside it, and blastn finds them through -db. It also writes a .perf file
+     * beside the log file.
      */
     public File getDatabase(File scaffold) {
 
@@ -51,6 +52,11 @@ public class MakeBlastDB extends ExternalProcess {
             new File(this.baseFile + ".nhr").delete();
             new File(this.baseFile + ".nin").delete();
             new File(this.baseFile + ".nsq").delete();
+            new File(this.baseFile + ".ndb").delete();
+            new File(this.baseFile + ".not").delete();
+            new File(this.baseFile + ".ntf").delete();
+            new File(this.baseFile + ".nto").delete();
+            new File(this.logFile + ".perf").delete();
             this.baseFile.delete();
             this.logFile.delete();
         }

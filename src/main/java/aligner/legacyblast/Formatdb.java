@@ -11,8 +11,9 @@ public class Formatdb extends ExternalProcess {
     private File logFile;
 
     /**
-     * The returned file is a base name. formatdb writes the .nhr, .nin and .nsq index files beside
-     * it, and blastall reads them through -d.
+     * The returned file is a base name. formatdb, which runs makeblastdb, writes the .nhr, .nin,
+     * .nsq, .ndb, .not, .ntf and .nto index files beside it, and blastall reads them through -d. It
+     * also writes a .perf file beside the log file.
      */
     public File getDatabase(File scaffold) {
 
@@ -51,6 +52,11 @@ public class Formatdb extends ExternalProcess {
             new File(this.baseFile + ".nhr").delete();
             new File(this.baseFile + ".nin").delete();
             new File(this.baseFile + ".nsq").delete();
+            new File(this.baseFile + ".ndb").delete();
+            new File(this.baseFile + ".not").delete();
+            new File(this.baseFile + ".ntf").delete();
+            new File(this.baseFile + ".nto").delete();
+            new File(this.logFile + ".perf").delete();
             this.baseFile.delete();
             this.logFile.delete();
         }
