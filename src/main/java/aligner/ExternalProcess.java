@@ -9,19 +9,20 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 
 /**
- * Runs external command-line tools. Errors are printed to standard error, not thrown, so callers
- * get no signal that a tool failed and its output file may be empty.
+ * Runs external command-line tools. The errors of a tool that writes its results to files named in
+ * its own arguments are printed to standard error, not thrown, so callers get no signal that it
+ * failed and its output file may be empty.
  */
 public class ExternalProcess {
 
     /**
-     * For tools that write their results to files named in their own arguments.
-     * Runtime.exec(String) splits the command on whitespace, so no path in it may contain spaces.
+     * For tools that write their results to files named in their own arguments. Each array element
+     * reaches the tool as one argument, so paths with spaces stay intact.
      */
-    public void run(StringBuilder command) {
+    public void run(String[] command) {
 
         try {
-            Process process = Runtime.getRuntime().exec(command.toString());
+            Process process = Runtime.getRuntime().exec(command);
             BufferedReader errorStream = new BufferedReader(new InputStreamReader(process.getErrorStream()));
             String line;
             StringBuilder errorMessage = new StringBuilder();
@@ -58,13 +59,16 @@ public class ExternalProcess {
     /**
      * Each array element reaches the tool as one argument, so sequence names with spaces stay
      * intact.
+     * @throws IOException if the tool cannot be started or ends with an error
      */
-    public void run(String[] command, File alignmentsFile) {
+    public void run(String[] command, File alignmentsFile) throws IOException {
 
         try {
             Process process = new ProcessBuilder(command).start();
             this.writeOutput(process, alignmentsFile);
-        } catch (IOException | InterruptedException exception) {
+            if (process.exitValue() != 0)
+                throw new IOException(String.join(" ", command) + " ended with an error");
+        } catch (InterruptedException exception) {
             System.err.println(exception.getMessage());
         }
     }

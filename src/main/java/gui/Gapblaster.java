@@ -273,7 +273,7 @@ public class Gapblaster extends JFrame {
      * Reads show-aligns output. The middle line is '|' where the error line is blank and ' '
      * under a marker.
      */
-    private ArrayList<Alignment> readShowAligns(File showAlignsFile) {
+    private ArrayList<Alignment> readShowAligns(File showAlignsFile) throws IOException {
         ArrayList<Alignment> alignments = new ArrayList<>();
 
         for (ShowAligns showAligns : new ShowAlignsCollection(showAlignsFile)) {

@@ -228,6 +228,8 @@ public final class Preferences extends JFrame {
     }
 
     private void cancelActionPerformed(ActionEvent evt) {
+        // The widgets go back to the saved preferences, so the changes are not kept.
+        loadPreferences();
         this.setVisible(false);
         gapblaster.setVisible(true);
     }
@@ -277,6 +279,7 @@ public final class Preferences extends JFrame {
     }
     
     private void formWindowClosing(WindowEvent evt) {
+        loadPreferences();
         this.setVisible(false);
         gapblaster.setVisible(true);
     }
@@ -310,11 +313,11 @@ public final class Preferences extends JFrame {
             }
         }catch(Exception exception){
            //Borrar todo en usuario/.gapblaster y crear un nuevo gapblaster.conf con unos valores aceptables
-           deleteRecursive(new File(System.getProperty("user.home") + "/.gapblaster"));
            // Any exception during the checks, such as an empty file making readLine return null or
-           // a non-numeric flank length, ends up here: the whole directory is deleted and the
-           // check starts again from defaults.
-           Preferences.checkPreferences();
+           // a non-numeric flank length, ends up here: the whole directory is deleted and, if it
+           // could be, the check starts again from defaults.
+           if(deleteRecursive(new File(System.getProperty("user.home") + "/.gapblaster")))
+               Preferences.checkPreferences();
         }
     }
     

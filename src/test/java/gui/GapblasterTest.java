@@ -85,10 +85,25 @@ public class GapblasterTest {
     public void legacyBlastFillsTheSpannedGaps() throws Exception {
         assertEquals(0, this.run("Legacy Blast", 100));
         assertEquals(this.filledSequence, this.outputSequence());
+
+        // blastall's blastn search finds a contig that differs at every fifteenth base, which a
+        // megablast search misses.
+        String[] lines = Files.readString(this.contigs.toPath()).split("\n");
+        char[] diverged = lines[1].toCharArray();
+        for (int i = 7; i < diverged.length; i += 15) {
+            diverged[i] = "CGTA".charAt("ACGT".indexOf(diverged[i]));
+        }
+        Files.writeString(this.contigs.toPath(), lines[0] + "\n" + new String(diverged) + "\n" + lines[2] + "\n" + lines[3] + "\n");
+        assertEquals(0, this.run("Legacy Blast", 100));
+        assertEquals(this.filledSequence.replace(lines[1], new String(diverged)), this.outputSequence());
     }
 
     @Test
     public void blastPlusMergesTheFlankHitsOnBothStrands() throws Exception {
+        // Each path reaches the tools whole, though its folder's name holds a space.
+        File sequences = this.folder.newFolder("sequence files");
+        this.scaffold = Files.copy(this.scaffold.toPath(), new File(sequences, "scaffold.fa").toPath()).toFile();
+        this.contigs = Files.copy(this.contigs.toPath(), new File(sequences, "contigs.fa").toPath()).toFile();
         assertEquals(0, this.run("Blast+", 100));
         assertEquals(this.filledSequence, this.outputSequence());
     }

@@ -24,7 +24,7 @@ public class MergeFilterTest {
     /**
      * @return the first component of that class, and with that text if one is given
      */
-    private static <T extends Component> T find(Container container, Class<T> type, String text) {
+    static <T extends Component> T find(Container container, Class<T> type, String text) {
         for (Component component : container.getComponents()) {
             if (type.isInstance(component) && (text == null || text.equals(((AbstractButton) component).getText()))) {
                 return type.cast(component);

@@ -3,8 +3,12 @@ package gui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Frame;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.swing.AbstractButton;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,6 +41,29 @@ public class PreferencesTest {
         assertTrue(Preferences.isMummerSelected());
         assertEquals(45, Preferences.getMinimumFlankLength());
         assertEquals(directory, Preferences.getLastDirectory());
+    }
+
+    @Test
+    public void changesAreDroppedOnCancelAndOnClosing() throws Exception {
+        new Gapblaster();
+        Preferences.showPreferencesWindow();
+        Preferences preferences = null;
+        for (Frame frame : Frame.getFrames()) {
+            if (frame instanceof Preferences && frame.isVisible()) {
+                preferences = (Preferences) frame;
+            }
+        }
+
+        MergeFilterTest.find(preferences.getContentPane(), AbstractButton.class, "Mummer").doClick();
+        MergeFilterTest.find(preferences.getContentPane(), AbstractButton.class, "Cancel").doClick();
+        assertTrue(Preferences.isLegacyBlastSelected());
+
+        MergeFilterTest.find(preferences.getContentPane(), AbstractButton.class, "Blast+").doClick();
+        preferences.dispatchEvent(new WindowEvent(preferences, WindowEvent.WINDOW_CLOSING));
+        assertTrue(Preferences.isLegacyBlastSelected());
+
+        Preferences.setLastDirectory(this.folder.getRoot());
+        assertTrue(Files.readString(this.preferencesFile.toPath()).startsWith("Local Aligner = Legacy Blast\n"));
     }
 
     @Test

@@ -11,7 +11,7 @@ public class Blastn extends ExternalProcess {
      */
     private final int XML_OUTPUT = 5;
     private File xmlFile;
-    private StringBuilder command;
+    private String[] command;
 
     /**
      * The temporary file is created before the command is built because the command embeds its
@@ -33,17 +33,17 @@ public class Blastn extends ExternalProcess {
     }
 
     private void buildCommand(File contigs, File database) {
-        this.command = new StringBuilder();
-
-        this.command.append("blastn");
-        this.command.append(" -query ").append(contigs.getAbsolutePath());
-        this.command.append(" -db ").append(database.getAbsolutePath());
-        this.command.append(" -out ").append(this.xmlFile.getAbsolutePath());
-        this.command.append(" -outfmt ").append(this.XML_OUTPUT);
-        // Low-complexity filtering is turned off, and hits with an e-value above 1e-05 are
-        // dropped.
-        this.command.append(" -dust ").append("no");
-        this.command.append(" -evalue ").append("1e-05");
+        this.command = new String[] {
+                "blastn",
+                "-query", contigs.getAbsolutePath(),
+                "-db", database.getAbsolutePath(),
+                "-out", this.xmlFile.getAbsolutePath(),
+                "-outfmt", String.valueOf(this.XML_OUTPUT),
+                // Low-complexity filtering is turned off, and hits with an e-value above 1e-05 are
+                // dropped.
+                "-dust", "no",
+                "-evalue", "1e-05"
+        };
     }
 
     public void deleteTemporaryFiles() {

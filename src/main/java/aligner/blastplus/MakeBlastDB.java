@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.IOException;
 
 public class MakeBlastDB extends ExternalProcess {
-    private StringBuilder command;
+    private String[] command;
     private File baseFile;
     private File logFile;
 
@@ -34,13 +34,14 @@ public class MakeBlastDB extends ExternalProcess {
     }
 
     private void buildCommand(File scaffold) {
-        this.command = new StringBuilder();
-
-        this.command.append("makeblastdb");
-        this.command.append(" -in ").append(scaffold.getAbsolutePath());
-        this.command.append(" -out ").append(this.baseFile.getAbsolutePath());
-        this.command.append(" -dbtype ").append("nucl");
-        this.command.append(" -logfile ").append(this.logFile.getAbsolutePath());
+        this.command = new String[] {
+                "makeblastdb",
+                // -in is a list of files split at spaces, so the path is quoted.
+                "-in", "\"" + scaffold.getAbsolutePath() + "\"",
+                "-out", this.baseFile.getAbsolutePath(),
+                "-dbtype", "nucl",
+                "-logfile", this.logFile.getAbsolutePath()
+        };
     }
 
     /**

@@ -11,7 +11,7 @@ public class Blastall extends ExternalProcess {
      */
     private final int XML_OUTPUT = 7;
     private File xmlFile;
-    private StringBuilder command;
+    private String[] command;
 
     /**
      * The XML file is created before the command is built because the command embeds its path. It
@@ -33,18 +33,19 @@ public class Blastall extends ExternalProcess {
     }
 
     private void buildCommand(File contigs, File database, int threads) {
-        this.command = new StringBuilder();
-
-        this.command.append("blastall");
-        this.command.append(" -p ").append("blastn");
-        this.command.append(" -i ").append(contigs.getAbsolutePath());
-        this.command.append(" -d ").append(database.getAbsolutePath());
-        this.command.append(" -o ").append(this.xmlFile.getAbsolutePath());
-        this.command.append(" -m ").append(this.XML_OUTPUT);
-        // -F F turns query filtering off, and -e sets the e-value cutoff to 1e-05.
-        this.command.append(" -F ").append("F");
-        this.command.append(" -e ").append("1e-05");
-        this.command.append(" -num_threads ").append(threads);
+        this.command = new String[] {
+                "blastall",
+                "-p", "blastn",
+                "-i", contigs.getAbsolutePath(),
+                "-d", database.getAbsolutePath(),
+                "-o", this.xmlFile.getAbsolutePath(),
+                "-m", String.valueOf(this.XML_OUTPUT),
+                // -F F turns query filtering off, and -e sets the e-value cutoff to 1e-05.
+                "-F", "F",
+                "-e", "1e-05",
+                // -a is the number of processors to use.
+                "-a", String.valueOf(threads)
+        };
     }
 
     public void deleteTemporaryFiles() {

@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.IOException;
 
 public class Formatdb extends ExternalProcess {
-    private StringBuilder command;
+    private String[] command;
     private File baseFile;
     private File logFile;
 
@@ -34,14 +34,14 @@ public class Formatdb extends ExternalProcess {
     }
 
     private void buildCommand(File scaffold) {
-        this.command = new StringBuilder();
-
-        this.command.append("formatdb");
-        this.command.append(" -i ").append(scaffold.getAbsolutePath());
-        this.command.append(" -n ").append(this.baseFile.getAbsolutePath());
-        // -p F marks the input as nucleotide rather than protein.
-        this.command.append(" -p ").append("F");
-        this.command.append(" -l ").append(this.logFile.getAbsolutePath());
+        this.command = new String[] {
+                "formatdb",
+                "-i", scaffold.getAbsolutePath(),
+                "-n", this.baseFile.getAbsolutePath(),
+                // -p F marks the input as nucleotide rather than protein.
+                "-p", "F",
+                "-l", this.logFile.getAbsolutePath()
+        };
     }
 
     /**

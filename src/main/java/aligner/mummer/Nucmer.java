@@ -21,7 +21,7 @@ public class Nucmer extends ExternalProcess {
             File prefix = File.createTempFile("gapblaster_", "_nucmer");
             prefix.deleteOnExit();
 
-            StringBuilder nucmerCommand =
+            String[] nucmerCommand =
                     this.buildCommand(prefix.getAbsolutePath(), scaffold.getAbsolutePath(), contigs.getAbsolutePath());
             this.run(nucmerCommand);
 
@@ -37,19 +37,19 @@ public class Nucmer extends ExternalProcess {
         }
     }
 
-    private StringBuilder buildCommand(String prefix, String scaffold, String contigs) {
-        StringBuilder command = new StringBuilder();
-
-        command.append("nucmer ");
-        // --maxmatch keeps every match, not only unique ones. -c, the minimum cluster length,
-        // comes from Preferences.
-        command.append("--maxmatch ");
-        command.append("-c ").append(Preferences.getMinimumFlankLength());
-        command.append(" -p ").append(prefix).append(" ");
-        // Reference first, then query. The delta file records the scaffold as reference and the
-        // contigs as query.
-        command.append(scaffold).append(" ");
-        command.append(contigs);
+    private String[] buildCommand(String prefix, String scaffold, String contigs) {
+        String[] command = new String[] {
+                "nucmer",
+                // --maxmatch keeps every match, not only unique ones. -c, the minimum cluster
+                // length, comes from Preferences.
+                "--maxmatch",
+                "-c", String.valueOf(Preferences.getMinimumFlankLength()),
+                "-p", prefix,
+                // Reference first, then query. The delta file records the scaffold as reference
+                // and the contigs as query.
+                scaffold,
+                contigs
+        };
 
         return command;
     }

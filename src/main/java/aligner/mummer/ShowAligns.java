@@ -16,7 +16,8 @@ public class ShowAligns extends ExternalProcess {
 
     /**
      * show-aligns runs once per scaffold/contig pair in the delta file. All outputs are appended
-     * to one file in iteration order.
+     * to one file in iteration order. Returns null if the delta file cannot be read, the temporary
+     * file cannot be created or show-aligns fails for a pair.
      */
     public File getAlignments(File deltaFile) {
 
@@ -34,6 +35,8 @@ public class ShowAligns extends ExternalProcess {
             }
         } catch (IOException exception) {
             System.err.println(exception.getMessage());
+
+            return null;
         }
 
         return this.alignmentsFile;

@@ -23,9 +23,11 @@ public class FastaCollection implements Iterable<Fasta> {
      * @param sequencesFile file with fasta sequences
      */
     public FastaCollection(File sequencesFile) {
-        try {
-            this.sequences = new ArrayList<Fasta>();
-            this.input = new BufferedReader(new FileReader(sequencesFile));
+        this.sequences = new ArrayList<Fasta>();
+
+        // The reader is closed once the file is read, or when reading it fails.
+        try (BufferedReader input = new BufferedReader(new FileReader(sequencesFile))) {
+            this.input = input;
             // The first line is read here so add() always starts on a line that has not been
             // consumed yet.
             this.line = this.input.readLine();

@@ -58,9 +58,8 @@ public class ScaffoldTable {
      * Method to release memory after scaffolds no longer need to be held
      */
     public void clear() {
-        // headers is not emptied here, so a later toString appends the text "null" for each old
-        // header.
         this.scaffolds.clear();
+        this.headers.clear();
     }
     
     /**

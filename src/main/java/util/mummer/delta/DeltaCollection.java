@@ -3,6 +3,7 @@ package util.mummer.delta;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -18,11 +19,14 @@ public class DeltaCollection implements Iterable<Delta> {
     /**
      * Constructor method, loads a delta file using a BufferedReader into an ArrayList
      * @param deltaFile file with NUCmer alignment results
+     * @throws IOException if the file cannot be read or holds a header without both names
      */
-    public DeltaCollection(File deltaFile) {
-        try {
-            this.alignments = new ArrayList<Delta>();
-            this.input = new BufferedReader(new FileReader(deltaFile));
+    public DeltaCollection(File deltaFile) throws IOException {
+        this.alignments = new ArrayList<Delta>();
+
+        // The reader is closed once the file is read, or when reading it fails.
+        try (BufferedReader input = new BufferedReader(new FileReader(deltaFile))) {
+            this.input = input;
             
             // skip the two lines before the first alignment header
             this.input.readLine();
@@ -33,16 +37,13 @@ public class DeltaCollection implements Iterable<Delta> {
                 // add() always moves line forward, so this loop ends at end of file.
                 this.add(); // after this statement line variable is updated to next one to be read
             }
-            
-        } catch (Exception exception) {
-            System.err.println(exception.getMessage());
         }
     }
     
     /**
      * Adds a new alignment to the list
      */
-    private void add() {
+    private void add() throws IOException {
         try {
             if (this.line.startsWith(">")) {
                Delta delta = new Delta();
@@ -63,8 +64,9 @@ public class DeltaCollection implements Iterable<Delta> {
                 this.line = this.input.readLine(); // move past the unexpected line
             }
             
-        } catch (Exception exception) {
-            System.err.println(exception.getMessage());
+        } catch (ArrayIndexOutOfBoundsException exception) {
+            // Reading stops here, as the line would otherwise be read again forever.
+            throw new IOException("Error: alignment header without both names: " + this.line);
         }
     }
 

@@ -28,19 +28,22 @@ public class ShowAlignsCollection implements Iterable<ShowAligns> {
     /**
      * Constructor method, loads a show aligns file using a BufferedReader into an ArrayList
      * @param alignmentsFile file with NUCmer alignment results
+     * @throws IOException if the file is null or cannot be read, or a block in it does not parse
      */
-    public ShowAlignsCollection(File alignmentsFile) {
-        try {
-            this.alignments = new ArrayList<ShowAligns>();
-            this.input = new BufferedReader(new FileReader(alignmentsFile));
+    public ShowAlignsCollection(File alignmentsFile) throws IOException {
+        this.alignments = new ArrayList<ShowAligns>();
+
+        // The reader is closed once the file is read, or when reading it fails.
+        try (BufferedReader input = new BufferedReader(new FileReader(alignmentsFile))) {
+            this.input = input;
             this.line = this.input.readLine();
 
             while (this.line != null) {
                 this.add(); // after this statement line variable is updated to next one to be read
             }
 
-        } catch (Exception exception) {
-            System.err.println(exception.getMessage());
+        } catch (RuntimeException exception) {
+            throw new IOException("Error while trying to read show aligns file", exception);
         }
     }
 
@@ -72,7 +75,7 @@ public class ShowAlignsCollection implements Iterable<ShowAligns> {
             this.line = this.input.readLine();
 
             // When the line is null at end of file this throws NullPointerException, which the
-            // IOException catch does not handle and which the constructor reports.
+            // IOException catch does not handle and which the constructor turns into an IOException.
             if (this.line.isEmpty()) {
                 skipLines(2);
 
