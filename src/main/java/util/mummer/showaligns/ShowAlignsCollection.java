@@ -75,7 +75,8 @@ public class ShowAlignsCollection implements Iterable<ShowAligns> {
             this.line = this.input.readLine();
 
             // When the line is null at end of file this throws NullPointerException, which the
-            // IOException catch does not handle and which the constructor turns into an IOException.
+            // IOException catch does not handle and which the constructor turns into an
+            // IOException.
             if (this.line.isEmpty()) {
                 skipLines(2);
 
