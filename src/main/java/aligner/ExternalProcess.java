@@ -88,21 +88,4 @@ public class ExternalProcess {
 
         process.waitFor();
     }
-
-    private void unusedOutputBlock(Process process, File alignmentsFile) {
-
-        try {
-            BufferedReader outputStream = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            String line;
-
-            try (PrintWriter output = new PrintWriter(new BufferedWriter(new FileWriter(alignmentsFile, true)))) {
-                while ((line = outputStream.readLine()) != null)
-                    output.println(line);
-            }
-
-            process.waitFor();
-        } catch (IOException | InterruptedException exception) {
-            System.err.println(exception.getMessage());
-        }
-    }
 }
