@@ -46,16 +46,6 @@ public class ExternalProcess {
         }
     }
 
-    public void run(StringBuilder command, File alignmentsFile) {
-
-        try {
-            Process process = Runtime.getRuntime().exec(command.toString());
-            this.writeOutput(process, alignmentsFile);
-        } catch (IOException | InterruptedException exception) {
-            System.err.println(exception.getMessage());
-        }
-    }
-
     /**
      * Each array element reaches the tool as one argument, so sequence names with spaces stay
      * intact.

@@ -10,7 +10,6 @@ import util.mummer.delta.DeltaCollection;
 
 public class ShowAligns extends ExternalProcess {
     private File alignmentsFile;
-    private StringBuilder command;
     private String[] arguments;
     private File deltaFile;
 
@@ -43,15 +42,7 @@ public class ShowAligns extends ExternalProcess {
     }
 
     private void buildCommand(Delta delta) {
-        this.command = new StringBuilder();
-
-        this.command.append("show-aligns ");
-        this.command.append(this.deltaFile.getAbsolutePath()).append(" ");
-        this.command.append(delta.getScaffoldName()).append(" ");
-        this.command.append(delta.getContigName());
-
-        // The array form is what gets run, so each sequence name stays a single argument even if
-        // it contains spaces.
+        // Each sequence name stays a single argument even if it contains spaces.
         this.arguments = new String[] {
                 "show-aligns",
                 this.deltaFile.getAbsolutePath(),
