@@ -478,7 +478,7 @@ public class Gapblaster extends JFrame {
             }
         });
 
-        this.scaffoldButton.setFont(new Font("Dialog", 0, 14));
+        this.scaffoldButton.setFont(new Font("Dialog", Font.PLAIN, 14));
         this.scaffoldButton.setText("Scaffolds...");
         this.scaffoldButton.addActionListener(new ActionListener() {
             @Override
@@ -488,9 +488,9 @@ public class Gapblaster extends JFrame {
         });
 
         this.scaffoldField.setEditable(false);
-        this.scaffoldField.setFont(new Font("Dialog", 0, 14));
+        this.scaffoldField.setFont(new Font("Dialog", Font.PLAIN, 14));
 
-        this.contigsButton.setFont(new Font("Dialog", 0, 14));
+        this.contigsButton.setFont(new Font("Dialog", Font.PLAIN, 14));
         this.contigsButton.setText("Contigs...");
         this.contigsButton.addActionListener(new ActionListener() {
             @Override
@@ -500,9 +500,9 @@ public class Gapblaster extends JFrame {
         });
 
         this.contigsField.setEditable(false);
-        this.contigsField.setFont(new Font("Dialog", 0, 14));
+        this.contigsField.setFont(new Font("Dialog", Font.PLAIN, 14));
 
-        this.preferencesButton.setFont(new Font("Dialog", 0, 14));
+        this.preferencesButton.setFont(new Font("Dialog", Font.PLAIN, 14));
         this.preferencesButton.setText("Preferences");
         this.preferencesButton.addActionListener(new ActionListener() {
             @Override
@@ -512,7 +512,7 @@ public class Gapblaster extends JFrame {
             }
         });
 
-        this.runButton.setFont(new Font("Dialog", 0, 14));
+        this.runButton.setFont(new Font("Dialog", Font.PLAIN, 14));
         this.runButton.setText("Run");
         this.runButton.addActionListener(new ActionListener() {
             @Override
@@ -523,11 +523,11 @@ public class Gapblaster extends JFrame {
 
         this.progressBar.setStringPainted(true);
 
-        this.before.setFont(new Font("Dialog", 0, 14));
+        this.before.setFont(new Font("Dialog", Font.PLAIN, 14));
         this.before.setText(" ");
-        this.after.setFont(new Font("Dialog", 0, 14));
+        this.after.setFont(new Font("Dialog", Font.PLAIN, 14));
         this.after.setText(" ");
-        this.status.setFont(new Font("Dialog", 0, 14));
+        this.status.setFont(new Font("Dialog", Font.PLAIN, 14));
         this.status.setText(" ");
 
         GroupLayout jPanel1Layout = new GroupLayout(this.jPanel1);

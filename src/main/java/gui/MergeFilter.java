@@ -77,7 +77,7 @@ public class MergeFilter extends JFrame implements MergeFilterInterface {
      */
     private void changeTableHeaderFont() {
         JTableHeader header = this.table.getTableHeader();
-        Font font = new Font("Dialog", 1, 14);
+        Font font = new Font("Dialog", Font.BOLD, 14);
         header.setFont(font);
         header.setDefaultRenderer(new HeaderRenderer(this.table));
 
@@ -271,7 +271,7 @@ public class MergeFilter extends JFrame implements MergeFilterInterface {
             }
         });
 
-        this.table.setFont(new Font("Dialog", 0, 14));
+        this.table.setFont(new Font("Dialog", Font.PLAIN, 14));
         // Placeholder model with a single empty row. filter() replaces it with the real table
         // model.
         this.table.setModel(new DefaultTableModel(new Object[][]{{"", null, null, null, null, null, null, null, null}}, new String[]{"Query Name", "Subject Name", "Alignment Length", "Query Start", "Query End", "Subject Start", "Subject End", "Reverse Strand", "Used"}) {
@@ -292,7 +292,7 @@ public class MergeFilter extends JFrame implements MergeFilterInterface {
         });
         this.jScrollPane1.setViewportView(this.table);
 
-        this.ok.setFont(new Font("Dialog", 0, 14));
+        this.ok.setFont(new Font("Dialog", Font.PLAIN, 14));
         this.ok.setText("OK");
         this.ok.setMaximumSize(new Dimension(60, 29));
         this.ok.setMinimumSize(new Dimension(60, 29));
@@ -303,7 +303,7 @@ public class MergeFilter extends JFrame implements MergeFilterInterface {
             }
         });
 
-        this.cancel.setFont(new Font("Dialog", 0, 14));
+        this.cancel.setFont(new Font("Dialog", Font.PLAIN, 14));
         this.cancel.setText("Cancel");
         this.cancel.addActionListener(new ActionListener() {
             @Override
@@ -312,7 +312,7 @@ public class MergeFilter extends JFrame implements MergeFilterInterface {
             }
         });
 
-        this.selectAll.setFont(new Font("Dialog", 0, 14));
+        this.selectAll.setFont(new Font("Dialog", Font.PLAIN, 14));
         this.selectAll.setText("Select All");
         this.selectAll.addActionListener(new ActionListener() {
             @Override

@@ -112,18 +112,18 @@ public final class Preferences extends JFrame {
             }
         });
 
-        jLabel1.setFont(new Font("Dialog", 1, 20));
+        jLabel1.setFont(new Font("Dialog", Font.BOLD, 20));
         jLabel1.setText("Local Aligner:");
 
         localAlignerButtonGroup.add(legacyBlast);
-        legacyBlast.setFont(new Font("Dialog", 0, 14));
+        legacyBlast.setFont(new Font("Dialog", Font.PLAIN, 14));
         legacyBlast.setText("Legacy Blast (recommended)");
 
         localAlignerButtonGroup.add(mummer);
-        mummer.setFont(new Font("Dialog", 0, 14));
+        mummer.setFont(new Font("Dialog", Font.PLAIN, 14));
         mummer.setText("Mummer");
 
-        ok.setFont(new Font("Dialog", 0, 14));
+        ok.setFont(new Font("Dialog", Font.PLAIN, 14));
         ok.setText("OK");
         ok.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -131,7 +131,7 @@ public final class Preferences extends JFrame {
             }
         });
 
-        cancel.setFont(new Font("Dialog", 0, 14));
+        cancel.setFont(new Font("Dialog", Font.PLAIN, 14));
         cancel.setText("Cancel");
         cancel.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -140,13 +140,13 @@ public final class Preferences extends JFrame {
         });
 
         localAlignerButtonGroup.add(blastPlus);
-        blastPlus.setFont(new Font("Dialog", 0, 14));
+        blastPlus.setFont(new Font("Dialog", Font.PLAIN, 14));
         blastPlus.setText("Blast+");
 
-        jLabel2.setFont(new Font("Dialog", 1, 16));
+        jLabel2.setFont(new Font("Dialog", Font.BOLD, 16));
         jLabel2.setText("Flank Length:");
 
-        flankLength.setFont(new Font("Dialog", 0, 14));
+        flankLength.setFont(new Font("Dialog", Font.PLAIN, 14));
         // Starts at 100, minimum 1, no maximum, step 1; the value read from the file replaces this
         // start value.
         flankLength.setModel(new SpinnerNumberModel(Integer.valueOf(100), Integer.valueOf(1), null, Integer.valueOf(1)));
