@@ -66,12 +66,11 @@ public final class Preferences extends JFrame {
     }
     
     /**
-     * Needs setParent to have been called first; if gapblaster is null, the catch only prints a
-     * message and the window keeps the default icon.
+     * A missing or unreadable logo is only reported. The window still opens without an icon.
      */
     private void loadIcon(){
         try{
-            String path = gapblaster.logoFile.getAbsolutePath();
+            String path = Gapblaster.logoFile.getAbsolutePath();
             ImageIcon logo = new ImageIcon(path);
             setIconImage(logo.getImage());
         }catch(Exception exception){
@@ -484,7 +483,7 @@ public final class Preferences extends JFrame {
             @Override
             public void run() {
                 // Stand-alone preview: preferences and gapblaster stay null here, so only the
-                // window itself is shown and loadIcon prints its message.
+                // window itself is shown.
                 new Preferences().setVisible(true);
             }
         });
