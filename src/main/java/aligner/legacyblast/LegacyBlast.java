@@ -14,7 +14,7 @@ import javax.swing.SwingWorker;
  */
 public class LegacyBlast extends SwingWorker<Void, Void> implements LocalAligner {
     private Formatdb formatdb;
-    private Blastall blastn;
+    private Blastall blastall;
     private File contigs;
     private File scaffold;
     private File xmlBlast;
@@ -27,7 +27,7 @@ public class LegacyBlast extends SwingWorker<Void, Void> implements LocalAligner
     @Override
     public void align(File contigs, File scaffold, int threads) {
         this.formatdb = new Formatdb();
-        this.blastn = new Blastall();
+        this.blastall = new Blastall();
         this.contigs = contigs;
         this.scaffold = scaffold;
         this.threads = threads;
@@ -42,13 +42,13 @@ public class LegacyBlast extends SwingWorker<Void, Void> implements LocalAligner
     @Override
     public void deleteTemporaryFiles() {
         this.formatdb.deleteTemporaryFiles();
-        this.blastn.deleteTemporaryFiles();
+        this.blastall.deleteTemporaryFiles();
     }
 
     @Override
     public Void doInBackground() {
         File database = this.formatdb.getDatabase(this.scaffold);
-        this.xmlBlast = this.blastn.getXml(this.contigs, database, this.threads);
+        this.xmlBlast = this.blastall.getXml(this.contigs, database, this.threads);
 
         return null;
     }
