@@ -10,7 +10,7 @@ import util.mummer.delta.DeltaCollection;
 
 public class ShowAligns extends ExternalProcess {
     private File alignmentsFile;
-    private String[] arguments;
+    private String[] command;
     private File deltaFile;
 
     /**
@@ -30,7 +30,7 @@ public class ShowAligns extends ExternalProcess {
 
             for (Delta delta : deltaCollection) {
                 this.buildCommand(delta);
-                this.run(this.arguments, this.alignmentsFile);
+                this.run(this.command, this.alignmentsFile);
             }
         } catch (IOException exception) {
             System.err.println(exception.getMessage());
@@ -43,7 +43,7 @@ public class ShowAligns extends ExternalProcess {
 
     private void buildCommand(Delta delta) {
         // Each sequence name stays a single argument even if it contains spaces.
-        this.arguments = new String[] {
+        this.command = new String[] {
                 "show-aligns",
                 this.deltaFile.getAbsolutePath(),
                 delta.getScaffoldName(),
