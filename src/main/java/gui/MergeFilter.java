@@ -87,7 +87,7 @@ public class MergeFilter extends JFrame implements MergeFilterInterface {
     }
 
     /**
-     * A missing or unreadable logo is only reported. The window still opens without an icon.
+     * ImageIcon throws nothing for a missing logo: the window then opens without it, unreported.
      */
     private void loadIcon() {
         try {

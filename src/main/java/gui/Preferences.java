@@ -66,7 +66,7 @@ public final class Preferences extends JFrame {
     }
     
     /**
-     * A missing or unreadable logo is only reported. The window still opens without an icon.
+     * ImageIcon throws nothing for a missing logo: the window then opens without it, unreported.
      */
     private void loadIcon(){
         try{
